@@ -1,0 +1,8 @@
+package os.java.core;
+
+/**
+ * Adds no members to Push.
+ */
+public interface Pushable<T> extends Push<T>
+{
+}

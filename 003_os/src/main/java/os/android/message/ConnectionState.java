@@ -1,0 +1,5 @@
+package os.android.message;
+
+enum ConnectionState {
+	CONNECTING, CONNECTED, DISCONNECTING, DISCONNECTED, ERROR, NONE;
+}
