@@ -41,7 +41,7 @@ public class Telephony
 		}
 		else if(imsi.startsWith("46001"))
 		{
-			provider = "ChindUnicom";
+			provider = "ChinaUnicom";
 		}
 		else if(imsi.startsWith("46003"))
 		{

@@ -946,7 +946,7 @@ public abstract class Core
 	 */
 	public static String getProcessName(String id)
 	{
-		// Return what is after the context identifier.
-		return id.substring(getContextId(id).length());
+		// Return what is after the context identifier, which has the domain stripped.
+		return id.substring(id.indexOf(getActionId(id)) + getContextId(id).length());
 	}
 }

@@ -30,7 +30,7 @@ public class Telephony {
         if (imsi.startsWith("46000") || imsi.startsWith("46002"))
             operator = "ChinaMobile";
         else if (imsi.startsWith("46001"))
-            operator = "ChindUnicom";
+            operator = "ChinaUnicom";
         else if (imsi.startsWith("46003"))
             operator = "ChinaTelecom";
         

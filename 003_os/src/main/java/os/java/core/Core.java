@@ -574,7 +574,7 @@ public abstract class Core {
 	 * "/a/p" gives "p". Unlike the other parsers, a null uri throws NullPointerException here.
 	 */
 	public static String getProcessName(String uri) {
-		return uri.substring(Core.getContextId(uri).length());
+		return uri.substring(uri.indexOf(Core.getActionId(uri)) + Core.getContextId(uri).length());
 	}
 
 }
