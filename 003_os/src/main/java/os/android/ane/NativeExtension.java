@@ -5,6 +5,7 @@ import com.adobe.fre.FREExtension;
 
 import os.android.ane.battery.BatteryContext;
 import os.android.ane.contact.ContactContext;
+import os.android.ane.media.ImagePickerContext;
 import os.android.ane.media.MediaPlayerContext;
 import os.android.ane.ngn.NgnContext;
 import os.android.ane.notification.NotificationContext;
@@ -39,6 +40,7 @@ public class NativeExtension implements FREExtension {
 	public static final String PROXIMITY = "proximity";
 	public static final String CONTACT = "contact";
 	public static final String SIMSCAN = "simscan";
+	public static final String IMAGE_PICKER = "imagePicker";
 
 	/**
 	 * Overwritten on every createContext call, so earlier contexts are no longer referenced here.
@@ -97,6 +99,10 @@ public class NativeExtension implements FREExtension {
 		}
 		else if (SIMSCAN.equals(type)){
 			context = new SimscanContext(this, type);
+		}
+		else if (IMAGE_PICKER.equals(type))
+		{
+			context = new ImagePickerContext(this, type);
 		}
 		else
 		{

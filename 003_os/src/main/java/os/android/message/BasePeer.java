@@ -200,6 +200,11 @@ public class BasePeer implements Peer, IMqttActionListener, MqttCallback, MqttTr
 	@Override
 	public void onSuccess(IMqttToken asyncActionToken) {
 		Log.i("Peer.onSuccess", this.clientId + ": success");
+		if (this.state == ConnectionState.CONNECTING) {
+			this.changeConnectionState(ConnectionState.CONNECTED);
+		} else if (this.state == ConnectionState.DISCONNECTING) {
+			this.changeConnectionState(ConnectionState.DISCONNECTED);
+		}
 	}
 
 	@Override

@@ -25,7 +25,6 @@ public class MessageClient extends MqttAndroidClient {
 
 	private static final String SERVICE_NAME = "os.android.message.MessageService";
 
-	@Override
 	public String getServiceName() {
 		return SERVICE_NAME;
 	}

@@ -279,11 +279,12 @@ public class Ngn {
     		final PendingIntent pendingIntent = PendingIntent.getActivity(this.getApplicationContext(), type, notifIntent,
     		        PendingIntent.FLAG_UPDATE_CURRENT); // for running actions while out of the app
     		//title && text
-    		notif.setLatestEventInfo(this.getApplicationContext(),
-    				this.getApplicationContext().getApplicationInfo().name, tagText, pendingIntent);
+    		final Notification built = Notification.Builder.recoverBuilder(this.getApplicationContext(), notif)
+    				.setContentTitle(this.getApplicationContext().getApplicationInfo().name).setContentText(tagText)
+    				.setContentIntent(pendingIntent).build();
     		
     		//send
-    		this.getNotificationManager().notify(type, notif);
+    		this.getNotificationManager().notify(type, built);
     	}
     }
     

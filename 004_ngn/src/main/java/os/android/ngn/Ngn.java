@@ -311,11 +311,13 @@ public class Ngn {
         // Using notifId as the request code gives each notification its own PendingIntent.
         // FLAG_UPDATE_CURRENT then replaces only that one's extras, without touching the others.
         final PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), notifId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(getApplicationContext(), getApplicationContext().getApplicationInfo().name, text, contentIntent);
+		final Notification built = Notification.Builder.recoverBuilder(getApplicationContext(), notification)
+				.setContentTitle(getApplicationContext().getApplicationInfo().name).setContentText(text)
+				.setContentIntent(contentIntent).build();
 
 		// Posting again with the same id replaces the existing notification rather than adding a
 		// second one.
-		getNotificationManager().notify(notifId, notification);
+		getNotificationManager().notify(notifId, built);
 	}
 	
 	public void showAppNotif(int drawableId, String text){

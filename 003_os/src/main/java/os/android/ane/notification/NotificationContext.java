@@ -38,14 +38,14 @@ public class NotificationContext extends NativeExtensionContext {
 		
 		this.notificationManager = (NotificationManager)this.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 		
-		Notifier.getInstance().initialize(context);
+		Notifier.getInstance_2().initialize(context);
 	}
 	
 	@Override
 	public void dispose(){
 		super.dispose();
 		
-		Notifier.getInstance().dispose();
+		Notifier.getInstance_2().dispose();
 	}
 	
 	@Override
@@ -346,13 +346,14 @@ public class NotificationContext extends NativeExtensionContext {
 		
 		protected Notification createNotification(CharSequence title, CharSequence message, int smallIcon, int defaults, FREContext context, PendingIntent intent){
 			// The message doubles as ticker text, and the event time is the moment of the call.
-			Notification notification = new Notification(smallIcon, message, System.currentTimeMillis());
-			notification.setLatestEventInfo(
-				context.getActivity(), 
-				title, 
-				message, 
-				intent
-			);
+			Notification notification = new Notification.Builder(context.getActivity())
+				.setSmallIcon(smallIcon)
+				.setTicker(message)
+				.setWhen(System.currentTimeMillis())
+				.setContentTitle(title)
+				.setContentText(message)
+				.setContentIntent(intent)
+				.build();
 			
 			notification.defaults = defaults;
 			
@@ -361,7 +362,7 @@ public class NotificationContext extends NativeExtensionContext {
 		
 		/**
 		 * Built from an empty Intent with request code 0 and flags 0. It is used only as the tap
-		 * target passed to setLatestEventInfo.
+		 * target of the notification.
 		 */
 		protected PendingIntent createIntent(FREContext context){
 			PendingIntent intent = PendingIntent.getActivity(

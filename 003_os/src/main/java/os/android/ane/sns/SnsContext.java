@@ -88,6 +88,7 @@ public class SnsContext extends NativeExtensionContext
 	public String[] getEventActionNames()
 	{
 		 return new String[]{
+				 WX.RESPONSE
                  };
 	}
 

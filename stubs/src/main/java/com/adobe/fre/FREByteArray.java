@@ -1,0 +1,66 @@
+/* Stand-in for the AIR runtime's Java extension API (the host program), not Adobe's code. */
+package com.adobe.fre;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+/** An ActionScript ByteArray; its bytes are reachable between acquire and release. */
+public class FREByteArray extends FREObject {
+	private byte[] bytes = new byte[0];
+	private boolean acquired;
+
+	protected FREByteArray() {
+		super(null);
+	}
+
+	public static FREByteArray newByteArray() throws FREASErrorException, FREWrongThreadException {
+		return new FREByteArray();
+	}
+
+	/** Host side: a byte array holding these bytes. */
+	public static FREByteArray newByteArray(byte[] bytes) {
+		FREByteArray array = new FREByteArray();
+		array.bytes = bytes.clone();
+		return array;
+	}
+
+	public void acquire() throws FREInvalidObjectException, FREWrongThreadException, IllegalStateException {
+		if (acquired)
+			throw new IllegalStateException("already acquired");
+		acquired = true;
+	}
+
+	public void release() throws FREInvalidObjectException, FREWrongThreadException, IllegalStateException {
+		if (!acquired)
+			throw new IllegalStateException("not acquired");
+		acquired = false;
+	}
+
+	public ByteBuffer getBytes() throws FREInvalidObjectException, FREWrongThreadException, IllegalStateException {
+		if (!acquired)
+			throw new IllegalStateException("not acquired");
+		return ByteBuffer.wrap(bytes);
+	}
+
+	public long getLength() throws FREInvalidObjectException, FREWrongThreadException, IllegalStateException {
+		return bytes.length;
+	}
+
+	/** Setting "length" resizes the array, as in ActionScript. */
+	@Override
+	public void setProperty(String name, FREObject propertyValue) throws FRETypeMismatchException, FREInvalidObjectException,
+			FREASErrorException, FRENoSuchNameException, FREReadOnlyException, FREWrongThreadException, IllegalStateException {
+		if (!"length".equals(name)) {
+			super.setProperty(name, propertyValue);
+			return;
+		}
+		if (acquired)
+			throw new IllegalStateException("acquired");
+		bytes = Arrays.copyOf(bytes, propertyValue.getAsInt());
+	}
+
+	@Override
+	public Object getValue() {
+		return bytes;
+	}
+}
