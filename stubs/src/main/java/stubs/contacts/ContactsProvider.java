@@ -117,7 +117,7 @@ public class ContactsProvider extends ContentProvider {
 	public Uri insert(Uri uri, ContentValues values) {
 		switch (matcher.match(uri)) {
 		case RAW_CONTACTS:
-			return ContentUris.withAppendedId(uri, helper.getWritableDatabase().insertOrThrow("raw_contacts", null, values));
+			return ContentUris.withAppendedId(uri, helper.getWritableDatabase().insertOrThrow("raw_contacts", "account_name", values));
 		case DATA:
 			return ContentUris.withAppendedId(uri, helper.getWritableDatabase().insertOrThrow("data", null, values));
 		default:
