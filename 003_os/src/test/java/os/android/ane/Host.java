@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -202,6 +203,17 @@ public class Host implements FREContext.StatusListener {
 		public void close() throws InterruptedException {
 			process.destroy();
 			process.waitFor();
+		}
+	}
+
+	/** Brings up the next service this app started. */
+	public Service launchService() {
+		Intent intent = shadowOf(application).getNextStartedService();
+		try {
+			Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+			return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(intent.toString(), e);
 		}
 	}
 

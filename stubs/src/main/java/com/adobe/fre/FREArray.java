@@ -6,10 +6,12 @@ import java.util.List;
 
 /** An ActionScript Array. */
 public class FREArray extends FREObject {
-	private final List<FREObject> elements = new ArrayList<FREObject>();
+	private final List<FREObject> elements;
 
+	@SuppressWarnings("unchecked")
 	protected FREArray() {
-		super(null);
+		super(new ArrayList<FREObject>());
+		elements = (List<FREObject>) value;
 	}
 
 	public static FREArray newArray(int numElements) throws FREASErrorException, FRENoSuchNameException, FREWrongThreadException,
@@ -39,10 +41,5 @@ public class FREArray extends FREObject {
 		if (index >= elements.size())
 			setLength(index + 1);
 		elements.set((int) index, value);
-	}
-
-	@Override
-	public Object getValue() {
-		return elements;
 	}
 }

@@ -14,10 +14,10 @@ public class FREBitmapData extends FREObject {
 	private boolean acquired;
 
 	protected FREBitmapData(int width, int height) {
-		super(null);
+		super(new byte[width * height * 4]);
 		this.width = width;
 		this.height = height;
-		this.bits = new byte[width * height * 4];
+		this.bits = (byte[]) value;
 	}
 
 	/** fillColor holds A, R, G, B. */

@@ -50,10 +50,8 @@ public class FREByteArray extends FREObject {
 	@Override
 	public void setProperty(String name, FREObject propertyValue) throws FRETypeMismatchException, FREInvalidObjectException,
 			FREASErrorException, FRENoSuchNameException, FREReadOnlyException, FREWrongThreadException, IllegalStateException {
-		if (!"length".equals(name)) {
-			super.setProperty(name, propertyValue);
-			return;
-		}
+		if (!"length".equals(name))
+			throw new FREReadOnlyException(name);
 		if (acquired)
 			throw new IllegalStateException("acquired");
 		bytes = Arrays.copyOf(bytes, propertyValue.getAsInt());

@@ -5,11 +5,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * An ActionScript value: an int, a Number, a Boolean, a String, or an object with properties.
+ * An ActionScript value: null, an int, a Number, a Boolean, a String, or an object whose value is
+ * its map of properties.
  */
+@SuppressWarnings("unchecked")
 public class FREObject {
 	protected final Object value;
-	protected final Map<String, FREObject> properties = new LinkedHashMap<String, FREObject>();
 
 	protected FREObject(Object value) {
 		this.value = value;
@@ -36,7 +37,7 @@ public class FREObject {
 			FREInvalidObjectException, FREASErrorException, FRENoSuchNameException, FREWrongThreadException {
 		if (!"Object".equals(className))
 			throw new FRENoSuchNameException(className);
-		return new FREObject(null);
+		return new FREObject(new LinkedHashMap<String, FREObject>());
 	}
 
 	public int getAsInt() throws FRETypeMismatchException, FREInvalidObjectException, FREWrongThreadException {
@@ -67,21 +68,21 @@ public class FREObject {
 
 	public FREObject getProperty(String name) throws FRETypeMismatchException, FREInvalidObjectException, FREASErrorException,
 			FRENoSuchNameException, FREWrongThreadException, IllegalStateException {
-		if (!properties.containsKey(name))
+		if (!(value instanceof Map) || !((Map<?, ?>) value).containsKey(name))
 			throw new FRENoSuchNameException(name);
-		return properties.get(name);
+		return ((Map<String, FREObject>) value).get(name);
 	}
 
 	public void setProperty(String name, FREObject propertyValue) throws FRETypeMismatchException, FREInvalidObjectException,
 			FREASErrorException, FRENoSuchNameException, FREReadOnlyException, FREWrongThreadException, IllegalStateException {
-		if (value != null)
+		if (!(value instanceof Map))
 			throw new FREReadOnlyException(name);
-		properties.put(name, propertyValue);
+		((Map<String, FREObject>) value).put(name, propertyValue);
 	}
 
-	/** Host side: the Java value, or the property map of an object. */
+	/** Host side: the Java value; an object's is its property map. */
 	public Object getValue() {
-		return value != null ? value : properties;
+		return value;
 	}
 
 	@Override

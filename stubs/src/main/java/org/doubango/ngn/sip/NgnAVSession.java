@@ -94,6 +94,13 @@ public class NgnAVSession extends NgnInviteSession {
 		return null;
 	}
 
+	/** Ends the calls of a stack that stops. */
+	static void hangUpAll(NgnSipStack sipStack) {
+		for (NgnAVSession session : sessions.values().toArray(new NgnAVSession[0]))
+			if (session.sipStack == sipStack)
+				session.hangUpCall();
+	}
+
 	public String getRemotePartyUri() {
 		return remotePartyUri;
 	}

@@ -11,8 +11,9 @@ public class NgnSipStack {
 		return started;
 	}
 
-	/** Stops the stack, which ends the registration. */
+	/** Stops the stack, which ends its calls and the registration. */
 	public boolean stop() {
+		NgnAVSession.hangUpAll(this);
 		NgnEngine.getInstance().getSipService().unRegister();
 		started = false;
 		return true;
