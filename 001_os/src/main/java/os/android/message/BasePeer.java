@@ -200,6 +200,11 @@ public class BasePeer implements Peer, IMqttActionListener, MqttCallback, MqttTr
 	@Override
 	public void onSuccess(IMqttToken asyncActionToken) {
 		Log.i("Peer.onSuccess", clientId + ": success");
+		if (state == ConnectionState.CONNECTING) {
+			changeConnectionState(ConnectionState.CONNECTED);
+		} else if (state == ConnectionState.DISCONNECTING) {
+			changeConnectionState(ConnectionState.DISCONNECTED);
+		}
 	}
 
 	@Override

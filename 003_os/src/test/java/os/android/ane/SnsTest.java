@@ -56,8 +56,10 @@ public class SnsTest {
 		return FREBitmapData.newBitmapData(300, 200, true, new Byte[] { (byte) 0xff, 0x10, 0x20, (byte) 0xf0 });
 	}
 
+	/** The thumbnail, which must be a PNG. */
 	private static Bitmap thumb(Intent intent) {
 		byte[] thumb = intent.getByteArrayExtra("thumbData");
+		assertEquals("PNG", new String(thumb, 1, 3));
 		return BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
 	}
 
