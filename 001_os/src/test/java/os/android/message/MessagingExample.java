@@ -30,7 +30,7 @@ public class MessagingExample {
 				System.out.println("received " + new EventIntent(intent).getEventData());
 			}
 		}, new IntentFilter(Notifier.NOTIFICATION));
-		try (Host.Broker broker = new Host.Broker()) {
+		try (Host.Broker broker = new Host.Broker().start()) {
 			notifier.setClientId("example-001");
 			notifier.connect(Map.of("uri", broker.uri()));
 			host.await(10000, notifier::isConnected);

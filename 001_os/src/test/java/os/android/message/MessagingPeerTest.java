@@ -19,9 +19,8 @@ import java.util.concurrent.CompletableFuture;
 
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,20 +33,11 @@ import os.android.notification.Notifier;
 /** Job 33: 001_os's own messaging peer over MQTT. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingPeerTest {
-	private static Host.Broker broker;
+	@ClassRule
+	public static final Host.Broker broker = new Host.Broker();
 	private final Host host = new Host();
 	private final Notifier notifier = Notifier.getNotifierInstance();
 	private final List<Bundle> received = new ArrayList<Bundle>();
-
-	@BeforeClass
-	public static void startBroker() throws Exception {
-		broker = new Host.Broker();
-	}
-
-	@AfterClass
-	public static void stopBroker() throws Exception {
-		broker.close();
-	}
 
 	@Before
 	public void freshPeer() {
@@ -96,7 +86,7 @@ public class MessagingPeerTest {
 	@Test
 	public void pahoMessagesAreKeyNumbers() throws Exception {
 		assertEquals("32000", new MqttException(MqttException.REASON_CODE_CLIENT_TIMEOUT).getMessage());
-		Host.Broker closed = new Host.Broker();
+		Host.Broker closed = new Host.Broker().start();
 		closed.close();
 		notifier.setClientId("peer-unreachable");
 		CompletableFuture<Object> connect = CompletableFuture.supplyAsync(() -> {

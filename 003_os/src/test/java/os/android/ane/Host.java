@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.paho.android.service.MqttService;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -173,12 +174,12 @@ public class Host implements FREContext.StatusListener {
 		shadowOf(application.getPackageManager()).addResolveInfoForIntent(intent, info);
 	}
 
-	/** A local MQTT broker, Debian's mosquitto, on a free loopback port. */
-	public static class Broker implements AutoCloseable {
-		public final int port;
-		private final Process process;
+	/** A local MQTT broker, Debian's mosquitto, on a free loopback port; usable as a class rule. */
+	public static class Broker extends ExternalResource implements AutoCloseable {
+		private int port;
+		private Process process;
 
-		public Broker() throws IOException, InterruptedException {
+		public Broker start() throws IOException, InterruptedException {
 			try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 				port = socket.getLocalPort();
 			}
@@ -187,7 +188,7 @@ public class Host implements FREContext.StatusListener {
 					.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 			for (int i = 0; i < 100; i++) {
 				try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port)) {
-					return;
+					return this;
 				} catch (IOException e) {
 					Thread.sleep(50);
 				}
@@ -203,6 +204,20 @@ public class Host implements FREContext.StatusListener {
 		public void close() throws InterruptedException {
 			process.destroy();
 			process.waitFor();
+		}
+
+		@Override
+		protected void before() throws Throwable {
+			start();
+		}
+
+		@Override
+		protected void after() {
+			try {
+				close();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 	}
 

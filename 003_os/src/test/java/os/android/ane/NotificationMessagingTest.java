@@ -12,9 +12,8 @@ import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +27,10 @@ import os.android.util.JsonUtils;
 /** Job 9: messaging over MQTT through the notification context. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationMessagingTest {
-	private static Host.Broker broker;
+	@ClassRule
+	public static final Host.Broker broker = new Host.Broker();
 	private final Host host = new Host();
 	private final Notifier notifier = Notifier.getInstance_2();
-
-	@BeforeClass
-	public static void startBroker() throws Exception {
-		broker = new Host.Broker();
-	}
-
-	@AfterClass
-	public static void stopBroker() throws Exception {
-		broker.close();
-	}
 
 	@Before
 	public void freshPeer() {

@@ -132,7 +132,7 @@ public class AirHost {
 		String rest = words.length > 2 ? words[2] : null;
 		switch (words[0]) {
 		case "!broker":
-			broker = new Host.Broker();
+			broker = new Host.Broker().start();
 			variables.put("broker", broker.uri());
 			System.out.println("   broker at " + broker.uri());
 			return;

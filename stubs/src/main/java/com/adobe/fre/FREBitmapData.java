@@ -7,11 +7,10 @@ import java.nio.ByteBuffer;
  * An ActionScript BitmapData: 32-bit pixels, row by row, each stored as the bytes B, G, R, A.
  * Its bits are reachable between acquire and release.
  */
-public class FREBitmapData extends FREObject {
+public class FREBitmapData extends FREAcquirable {
 	private final int width;
 	private final int height;
 	private final byte[] bits;
-	private boolean acquired;
 
 	protected FREBitmapData(int width, int height) {
 		super(new byte[width * height * 4]);
@@ -36,18 +35,6 @@ public class FREBitmapData extends FREObject {
 		return data;
 	}
 
-	public void acquire() throws FREInvalidObjectException, FREWrongThreadException, IllegalStateException {
-		if (acquired)
-			throw new IllegalStateException("already acquired");
-		acquired = true;
-	}
-
-	public void release() throws FREInvalidObjectException, FREWrongThreadException, IllegalStateException {
-		if (!acquired)
-			throw new IllegalStateException("not acquired");
-		acquired = false;
-	}
-
 	public int getWidth() throws FREInvalidObjectException, FREWrongThreadException, IllegalStateException {
 		return width;
 	}
@@ -57,8 +44,7 @@ public class FREBitmapData extends FREObject {
 	}
 
 	public ByteBuffer getBits() throws FREInvalidObjectException, FREWrongThreadException, IllegalStateException {
-		if (!acquired)
-			throw new IllegalStateException("not acquired");
+		checkAcquired(true);
 		return ByteBuffer.wrap(bits);
 	}
 

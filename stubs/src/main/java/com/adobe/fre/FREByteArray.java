@@ -5,9 +5,8 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 /** An ActionScript ByteArray; its bytes are reachable between acquire and release. */
-public class FREByteArray extends FREObject {
+public class FREByteArray extends FREAcquirable {
 	private byte[] bytes = new byte[0];
-	private boolean acquired;
 
 	protected FREByteArray() {
 		super(null);
@@ -24,21 +23,8 @@ public class FREByteArray extends FREObject {
 		return array;
 	}
 
-	public void acquire() throws FREInvalidObjectException, FREWrongThreadException, IllegalStateException {
-		if (acquired)
-			throw new IllegalStateException("already acquired");
-		acquired = true;
-	}
-
-	public void release() throws FREInvalidObjectException, FREWrongThreadException, IllegalStateException {
-		if (!acquired)
-			throw new IllegalStateException("not acquired");
-		acquired = false;
-	}
-
 	public ByteBuffer getBytes() throws FREInvalidObjectException, FREWrongThreadException, IllegalStateException {
-		if (!acquired)
-			throw new IllegalStateException("not acquired");
+		checkAcquired(true);
 		return ByteBuffer.wrap(bytes);
 	}
 
@@ -52,8 +38,7 @@ public class FREByteArray extends FREObject {
 			FREASErrorException, FRENoSuchNameException, FREReadOnlyException, FREWrongThreadException, IllegalStateException {
 		if (!"length".equals(name))
 			throw new FREReadOnlyException(name);
-		if (acquired)
-			throw new IllegalStateException("acquired");
+		checkAcquired(false);
 		bytes = Arrays.copyOf(bytes, propertyValue.getAsInt());
 	}
 
