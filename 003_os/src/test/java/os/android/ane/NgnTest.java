@@ -98,6 +98,7 @@ public class NgnTest {
 		assertEquals("REGISTRATION_INPROGRESS", events.get(0).get("type"));
 		assertEquals(Map.of("type", "REGISTRATION_OK", "session", events.get(0).get("session"), "state", "connected"), events.get(1));
 		assertEquals("Registered", shadowOf(notification(19833894)).getContentText());
+		assertEquals(Notification.FLAG_ONGOING_EVENT, notification(19833894).flags & Notification.FLAG_ONGOING_EVENT);
 
 		assertEquals(true, host.value("ngn", "unregisterIdentity", false));
 		assertEquals("terminated", host.value("ngn", "getRegistrationState"));
