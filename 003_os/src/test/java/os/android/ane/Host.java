@@ -223,21 +223,21 @@ public class Host implements FREContext.StatusListener {
 
 	/** Brings up the next service this app started. */
 	public Service launchService() {
-		Intent intent = shadowOf(application).getNextStartedService();
-		try {
-			Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-			return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(intent.toString(), e);
-		}
+		return (Service) launch(shadowOf(application).getNextStartedService());
 	}
 
-	/** Brings up the next activity this app started for itself, if it is one of its classes. */
+	/** Brings up the next activity this app started for itself. */
 	public Activity launchActivity() {
-		Intent intent = shadowOf(application).getNextStartedActivity();
+		return (Activity) launch(shadowOf(application).getNextStartedActivity());
+	}
+
+	/** Brings up the activity or service of this app that the intent names. */
+	public Object launch(Intent intent) {
 		try {
-			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			return Robolectric.buildActivity(type, intent).setup().get();
+			Class<?> type = Class.forName(intent.getComponent().getClassName());
+			if (Activity.class.isAssignableFrom(type))
+				return Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
+			return Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1).get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(intent.toString(), e);
 		}

@@ -46,7 +46,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -154,18 +153,16 @@ public class AirHost {
 			host.install(words[1]);
 			break;
 		case "!start":
-			Intent start = new Intent();
+			Intent start = new Intent().setClassName(host.application, words[1]);
 			putExtras(start, rest);
-			launched.add(Robolectric.buildActivity(Class.forName(words[1]).asSubclass(Activity.class), start).setup().get());
+			launched.add((Activity) host.launch(start));
 			break;
 		case "!launch":
 			for (Intent intent : pending) {
-				Class<?> type = Class.forName(intent.getComponent().getClassName());
-				if (Activity.class.isAssignableFrom(type))
-					launched.add(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get());
-				else
-					Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
-				System.out.println("   launched " + type.getName());
+				Object component = host.launch(intent);
+				if (component instanceof Activity)
+					launched.add((Activity) component);
+				System.out.println("   launched " + component.getClass().getName());
 			}
 			pending.clear();
 			break;
