@@ -1,7 +1,10 @@
 package os.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+
+import java.lang.ref.WeakReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,19 @@ public class ViewUtilsTest
 		assertSame(view, content.getChildAt(0));
 		ViewUtils.hideNativeView(activity);
 		assertEquals(0, content.getChildCount());
+	}
+
+	@Test
+	public void nativeViewDoesNotKeepItsActivity() throws InterruptedException
+	{
+		WeakReference<Activity> activity = new WeakReference<>(Robolectric.buildActivity(Activity.class).setup().destroy().get());
+		ViewUtils.getNativeView(activity.get());
+		for (int i = 0; i < 20 && activity.get() != null; i++)
+		{
+			System.gc();
+			Thread.sleep(20);
+		}
+		assertNull(activity.get());
 	}
 
 	@Test

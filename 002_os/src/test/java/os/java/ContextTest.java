@@ -21,6 +21,7 @@ public class ContextTest
 		BaseContext<Object> web = new BaseContext<>();
 		web.setName("web");
 		web.setParent(app);
+		app.addChild(new BaseContext<Object>());
 		app.addChild(web);
 
 		assertEquals("app/", app.getId());

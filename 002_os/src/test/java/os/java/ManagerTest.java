@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +97,32 @@ public class ManagerTest
 		BaseObjectManager<Object> objects = new BaseObjectManager<>();
 		assertEquals("object", objects.getName());
 		assertNull(objects.create("x"));
+	}
+
+	public static class Plain {}
+
+	@Test
+	public void classNameResolvesThroughTheGivenLoader()
+	{
+		ClassLoader loader = new ClassLoader(null)
+		{
+			protected Class<?> findClass(String name) throws ClassNotFoundException
+			{
+				try (InputStream in = ManagerTest.class.getResourceAsStream("/" + name.replace('.', '/') + ".class"))
+				{
+					byte[] bytes = in.readAllBytes();
+					return defineClass(name, bytes, 0, bytes.length);
+				}
+				catch (IOException | NullPointerException e)
+				{
+					throw new ClassNotFoundException(name, e);
+				}
+			}
+		};
+		BaseFactory<Object> factory = new BaseFactory<>();
+		factory.setClassLoader(loader);
+		factory.setClassName(Plain.class.getName());
+		assertSame(loader, factory.create(null).getClass().getClassLoader());
 	}
 
 	@Test(expected = RuntimeException.class)

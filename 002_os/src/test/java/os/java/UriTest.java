@@ -30,6 +30,15 @@ public class UriTest
 		assertEquals("/a/b/comp:intf@act;pat?q#f", uri.getId());
 		assertEquals("http:dom/a/b/comp", uri.getComponentId());
 		assertEquals(uri, uri.clone());
+		assertEquals(uri.hashCode(), new Uri(text).hashCode());
+	}
+
+	@Test
+	public void patternBeforeArgumentsIsSplitOff()
+	{
+		Uri uri = new Uri("c:i@act;pat(x)");
+		assertEquals("act", uri.getAction());
+		assertEquals("pat", uri.getActionPattern());
 	}
 
 	@Test

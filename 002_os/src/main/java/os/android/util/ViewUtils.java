@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -22,23 +23,23 @@ public class ViewUtils
 	public static final int BOTTOM_RIGHT = 9;
 	
 	/**
-	 * Activities are held as weak keys, so an entry here does not by itself keep an activity
-	 * reachable.
+	 * Activities are held as weak keys, and views as weak values since a view holds its activity,
+	 * so an entry here does not by itself keep an activity reachable.
 	 */
-	private static final Map<Activity, ViewGroup> nativeViews = new WeakHashMap<Activity, ViewGroup>();
+	private static final Map<Activity, WeakReference<ViewGroup>> nativeViews = new WeakHashMap<Activity, WeakReference<ViewGroup>>();
 	
 	/**
 	 * Creates an empty FrameLayout on the first request for an activity, then returns that same
-	 * instance every time.
+	 * instance while it is shown or held elsewhere.
 	 */
 	public static ViewGroup getNativeView(Activity activity)
     {
-    	ViewGroup v = nativeViews.get(activity);
+    	ViewGroup v = nativeViews.containsKey(activity) ? nativeViews.get(activity).get() : null;
 	    
     	if(v == null)
 	    {
     		v = new FrameLayout(activity);
-    		nativeViews.put(activity, v);
+    		nativeViews.put(activity, new WeakReference<ViewGroup>(v));
 	    }
 	    
     	return v;
@@ -50,7 +51,7 @@ public class ViewUtils
 	 */
 	public static void setNativeView(Activity activity, ViewGroup view)
     {
-		nativeViews.put(activity, view);
+		nativeViews.put(activity, new WeakReference<ViewGroup>(view));
     }
 	
 	public static void showNativeView(Activity activity)

@@ -184,9 +184,9 @@ public class BaseContext<T> implements Context<T>
 	{
 		for (Context child : this.children)
 		{
-			// A child with a null name throws NullPointerException here. If several children share
-			// a name, the first one added wins.
-			if (child.getName().equals(name))
+			// A child with a null name is skipped. If several children share a name, the first one
+			// added wins.
+			if (child.getName() != null && child.getName().equals(name))
 				return child;
 		}
 		

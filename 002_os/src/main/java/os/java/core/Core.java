@@ -118,6 +118,7 @@ public abstract class Core
 				{
 					// Load to properties.
 					props.load(in);
+					in.close();
 				}
 				
 				// Get property names.

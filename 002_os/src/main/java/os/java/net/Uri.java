@@ -128,14 +128,11 @@ public class Uri implements Cloneable {
 				uri = uri.substring(i + 1);
 				// Drop anything from ( on
 				i = uri.indexOf(ACTION_BEGIN_SEPARATOR);
-				// When no ( is found, i is -1 and the ; search below starts at 0. When one is
-				// found, the search starts at the cut end and finds nothing, so a pattern after (
-				// is dropped as well.
 				if (i >= 0)
 					uri = uri.substring(0, i);
 				// Action to pattern be separated by ;
 				i = uri
-						.indexOf(ACTION_NAME_PATTERN_SEPARATOR, i);
+						.indexOf(ACTION_NAME_PATTERN_SEPARATOR);
 				if (i >= 0) {
 					action = uri.substring(0, i);
 					actionPattern = uri.substring(i + 1);
@@ -282,6 +279,11 @@ public class Uri implements Cloneable {
 		if (obj instanceof Uri)
 			return toString().equals(((Uri) obj).toString());
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return toString().hashCode();
 	}
 
 	protected String toString(boolean withScheme, boolean withDomain,

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -21,25 +22,26 @@ public class ViewUtils {
 	public static final int BOTTOM_RIGHT = 9;
 	
 	/**
-	 * Weak keys let an entry go once its activity is no longer referenced elsewhere.
+	 * Weak keys let an entry go once its activity is no longer referenced elsewhere; values are
+	 * weak too, since a view holds its activity.
 	 */
-	private static final Map<Activity, ViewGroup> nativeViews = new WeakHashMap<Activity, ViewGroup>();
+	private static final Map<Activity, WeakReference<ViewGroup>> nativeViews = new WeakHashMap<Activity, WeakReference<ViewGroup>>();
 		
 	/**
 	 * Creates a FrameLayout on first use, so later calls for the same activity return that same
-	 * view.
+	 * view while it is shown or held elsewhere.
 	 */
 	public static ViewGroup getNativeView(Activity activity) {
-		ViewGroup v = nativeViews.get(activity); 
+		ViewGroup v = nativeViews.containsKey(activity) ? nativeViews.get(activity).get() : null; 
 		if (v == null) {
 			v = new FrameLayout(activity);
-			nativeViews.put(activity, v);
+			nativeViews.put(activity, new WeakReference<ViewGroup>(v));
 		}
 		return v;
 	}
 	
 	public static void setNativeView(Activity activity, ViewGroup view) {
-		nativeViews.put(activity, view);
+		nativeViews.put(activity, new WeakReference<ViewGroup>(view));
 	}
 	
 	/**

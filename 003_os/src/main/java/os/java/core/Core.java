@@ -81,6 +81,7 @@ public abstract class Core {
 				}
 	    		if (in != null) {
 	    			props.load(in);
+	    			in.close();
 	    		}
 				// The loaded entries are copied into system properties, so the getters find them
 				// on their first check.

@@ -76,9 +76,9 @@ public class BaseFactory<T> extends os.java.configuration.BaseConfigurable imple
 	@SuppressWarnings("unchecked")
 	public void setClassName(String className) {
 		try {
-			// Class.forName resolves through the loader that defined this class, not the
-			// classLoader field, and the unchecked cast checks nothing against T.
-			this.setJavaClass((Class<T>) Class.forName(className));
+			// Class.forName resolves through the classLoader field when one is set, else through
+			// the loader that defined this class; the unchecked cast checks nothing against T.
+			this.setJavaClass((Class<T>) Class.forName(className, true, this.classLoader != null ? this.classLoader : BaseFactory.class.getClassLoader()));
 		} catch (RuntimeException e) {
 			// Runtime exceptions pass through unwrapped; only checked ones such as
 			// ClassNotFoundException get wrapped below.

@@ -33,6 +33,14 @@ public class BaseLogger extends os.java.configuration.BaseConfigurable implement
 	}
 
 	/**
+	 * Android up to 7.1 refuses tags longer than 23 characters in Log.isLoggable, so the checks
+	 * use the name's first 23 characters.
+	 */
+	private String getTag() {
+		return this.name != null && this.name.length() > 23 ? this.name.substring(0, 23) : this.name;
+	}
+
+	/**
 	 * @see os.java.util.logging.Logger#getLevel()
 	 */
 	public Level getLevel() {
@@ -64,37 +72,37 @@ public class BaseLogger extends os.java.configuration.BaseConfigurable implement
 	 * @see os.java.util.logging.Logger#isTraceEnabled()
 	 */
 	public boolean isTraceEnabled() {
-		// The logger name is the Android log tag. Each check calls Log.isLoggable afresh, so
-		// results follow the platform's current setting for that tag.
-		return Log.isLoggable(this.getName(), Log.VERBOSE);
+		// The logger name, cut to 23 characters, is the Android log tag. Each check calls
+		// Log.isLoggable afresh, so results follow the platform's current setting for that tag.
+		return Log.isLoggable(this.getTag(), Log.VERBOSE);
 	}
 
 	/**
 	 * @see os.java.util.logging.Logger#isDebugEnabled()
 	 */
 	public boolean isDebugEnabled() {
-		return Log.isLoggable(this.getName(), Log.DEBUG);
+		return Log.isLoggable(this.getTag(), Log.DEBUG);
 	}
 
 	/**
 	 * @see os.java.util.logging.Logger#isInfoEnabled()
 	 */
 	public boolean isInfoEnabled() {
-		return Log.isLoggable(this.getName(), Log.INFO);
+		return Log.isLoggable(this.getTag(), Log.INFO);
 	}
 
 	/**
 	 * @see os.java.util.logging.Logger#isWarnEnabled()
 	 */
 	public boolean isWarnEnabled() {
-		return Log.isLoggable(this.getName(), Log.WARN);
+		return Log.isLoggable(this.getTag(), Log.WARN);
 	}
 
 	/**
 	 * @see os.java.util.logging.Logger#isErrorEnabled()
 	 */
 	public boolean isErrorEnabled() {
-		return Log.isLoggable(this.getName(), Log.ERROR);
+		return Log.isLoggable(this.getTag(), Log.ERROR);
 	}
 
 	/**
@@ -103,7 +111,7 @@ public class BaseLogger extends os.java.configuration.BaseConfigurable implement
 	public boolean isFatalEnabled() {
 		// Fatal shares Android's ERROR priority, so it is enabled exactly when error is, and
 		// getLevel returns ERROR before it can reach FATAL.
-		return Log.isLoggable(this.getName(), Log.ERROR);
+		return Log.isLoggable(this.getTag(), Log.ERROR);
 	}
 
 	/**
