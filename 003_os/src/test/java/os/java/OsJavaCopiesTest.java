@@ -26,6 +26,8 @@ public class OsJavaCopiesTest {
 		Uri uri = new Uri("http:dom/a/b/comp:intf@act;pat?q#f");
 		assertEquals("/a/b/", uri.getCategory());
 		assertEquals("http:dom/a/b/comp:intf@act;pat?q#f", uri.toString());
+		assertEquals(uri.hashCode(), new Uri(uri.toString()).hashCode());
+		assertEquals("pat", new Uri("c:i@act;pat(x)").getActionPattern());
 
 		BaseContext<Object> parent = new BaseContext<>();
 		parent.setName("a");
@@ -34,6 +36,10 @@ public class OsJavaCopiesTest {
 		child.setParent(parent);
 		assertEquals("a/b/", child.getId());
 		assertSame(parent, child.getRoot());
+		parent.addChild(new BaseContext<Object>());
+		parent.addChild(child);
+		assertSame(child, parent.getChild("b"));
+		assertEquals("/", new BaseContext<Object>().getId());
 
 		BaseConfigurableManager<String, BaseApplication<Object>> manager = new BaseConfigurableManager<>();
 		BaseApplication<Object> app = new BaseApplication<>();

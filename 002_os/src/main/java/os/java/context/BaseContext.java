@@ -51,9 +51,10 @@ public class BaseContext<T> implements Context<T>
 		// parent gives "app//".
 		if (this.id == null || this.id.length() == 0)
 		{
-			// A root context named after the current domain gets no name in its identifier.
+			// A root context named after the current domain, or with no name, gets no name in its
+		// identifier.
 			this.id = this.getParent() == null ? 
-					(Java.getDomainName() == null || !Java.getDomainName().equals(this.getName()) ? this.getName() : "") + "/" :
+					(this.getName() != null && (Java.getDomainName() == null || !Java.getDomainName().equals(this.getName())) ? this.getName() : "") + "/" :
 					this.getParent().getId() + (this.getName() == null ? "" : this.getName()) + "/";
 		}
 		

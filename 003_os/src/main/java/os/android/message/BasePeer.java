@@ -224,6 +224,10 @@ public class BasePeer implements Peer, IMqttActionListener, MqttCallback, MqttTr
 	public void messageArrived(String topic, MqttMessage message) throws Exception {
 		Log.i("Notifier.messageArrived", this.clientId + ": topic = " + topic);
 		byte[] msg = message.getPayload();
+		// An empty payload has no type byte, so nothing is broadcast.
+		if (msg == null || msg.length == 0) {
+			return;
+		}
 		int type = new Byte(msg[0]).intValue();
 		byte[] content = new byte[msg.length-1];
 		System.arraycopy(msg, 1, content, 0, content.length);

@@ -22,13 +22,28 @@ public class MessageFuture<V> implements Future<V> {
 	@SuppressWarnings("unchecked")
 	@Override
 	public V get() throws InterruptedException, ExecutionException {
-		return (V) mqttToken.getResponse();
+		try {
+			return get(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+		} catch (TimeoutException e) {
+			throw new ExecutionException(e);
+		}
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public V get(long timeout, TimeUnit unit)
 			throws InterruptedException, ExecutionException, TimeoutException {
+		// Waits until the operation completes; a failed one throws its cause.
+		long end = System.nanoTime() + unit.toNanos(timeout);
+		while (!mqttToken.isComplete()) {
+			if (System.nanoTime() - end >= 0) {
+				throw new TimeoutException();
+			}
+			Thread.sleep(10);
+		}
+		if (mqttToken.getException() != null) {
+			throw new ExecutionException(mqttToken.getException());
+		}
 		return (V) mqttToken.getResponse();
 	}
 

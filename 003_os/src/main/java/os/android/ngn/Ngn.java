@@ -625,17 +625,18 @@ public class Ngn {
 	
 	public boolean acceptCall(String id){
 		NgnAVSession mAVSession = NgnAVSession.getSession(Long.valueOf(id));
-		return mAVSession.acceptCall();
+		return mAVSession != null && mAVSession.acceptCall();
 	}
 	
 	public boolean hangupCall(String id){
 		NgnAVSession mAVSession = NgnAVSession.getSession(Long.valueOf(id));
-		return mAVSession.hangUpCall();
+		return mAVSession != null && mAVSession.hangUpCall();
 	}
 	
 	public boolean startVideo(String id, Map configs){
-		this.startVideoView(NgnAVSession.getSession(Long.valueOf(id)), configs);
-		return true;
+		// An id whose session has ended starts no video.
+		NgnAVSession mAVSession = NgnAVSession.getSession(Long.valueOf(id));
+		return mAVSession != null && this.startVideoView(mAVSession, configs);
 	}
 	public boolean stopVideo(String id){
 		this.stopVideoView(NgnAVSession.getSession(Long.valueOf(id)));
@@ -645,11 +646,11 @@ public class Ngn {
 	
 	public void setSendingVideo(String id, boolean sending){
 		NgnAVSession mAVSession = NgnAVSession.getSession(Long.valueOf(id));
-		mAVSession.setSendingVideo(sending);
+		if(mAVSession != null) mAVSession.setSendingVideo(sending);
 	}
 	public boolean isSendingVideo(String id){
 		NgnAVSession mAVSession = NgnAVSession.getSession(Long.valueOf(id));
-		return mAVSession.isSendingVideo();
+		return mAVSession != null && mAVSession.isSendingVideo();
 	}
 	
 	
@@ -855,26 +856,29 @@ public class Ngn {
 	
 	public boolean setMute(String id, boolean mute){
 		NgnAVSession mAVSession = NgnAVSession.getSession(Long.valueOf(id));
+		if(mAVSession == null) return false;
 		mAVSession.setMicrophoneMute(mute);
 		return true;
 	}
 	public boolean isMuted(String id){
 		NgnAVSession mAVSession = NgnAVSession.getSession(Long.valueOf(id));
-		return mAVSession.isMicrophoneMute();
+		return mAVSession != null && mAVSession.isMicrophoneMute();
 	}
 	
 	public boolean setAudioSpeakerEnabled(String id, boolean enabled){
 		NgnAVSession mAVSession = NgnAVSession.getSession(Long.valueOf(id));
+		if(mAVSession == null) return false;
 		mAVSession.setSpeakerphoneOn(enabled);
 		return true;
 	}
 	public boolean isAudioSpeakerEnabled(String id){
 		NgnAVSession mAVSession = NgnAVSession.getSession(Long.valueOf(id));
-		return mAVSession.isSpeakerOn();
+		return mAVSession != null && mAVSession.isSpeakerOn();
 	}
 	
 	public boolean toggleCamera(String id){
 		NgnAVSession mAVSession = NgnAVSession.getSession(Long.valueOf(id));
+		if(mAVSession == null) return false;
 		mAVSession.toggleCamera();
 		return true;
 	}
@@ -977,9 +981,10 @@ public class Ngn {
              	case TERMINATING:
      			case TERMINATED:
      				// Ending the call stops any blank-packet task still scheduled and resets the
-     				// count, so the next call's push starts again from 0.
+     				// count; a new timer serves the next call, whose push starts again from 0.
      				if(this.blankPacketTimer != null) {
      					this.blankPacketTimer.cancel();
+     					this.blankPacketTimer = new NgnTimer();
      					this.blankPacketCount = 0;
      				}
      				break;

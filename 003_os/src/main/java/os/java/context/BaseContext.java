@@ -45,12 +45,12 @@ public class BaseContext<T> implements Context<T> {
     /**
      * The id is computed lazily and cached until setName, setParent or an empty setId clears it. A
      * root named "a" gets "a/" and its child "b" gets "a/b/". A root named after the domain gets
-     * "/", and its child then gets "/b/".
+     * "/", and its child then gets "/b/"; so does a root with no name.
      */
     public String getId() {
     	if (id == null || id.length()==0) {
     		if (getParent() == null) {
-    			id = (Java.getDomainName()!=null && Java.getDomainName().equals(getName()) ? "" : getName()) + "/";
+    			id = (getName() == null || Java.getDomainName()!=null && Java.getDomainName().equals(getName()) ? "" : getName()) + "/";
     		} else {
     			id = getParent().getId() + (getName() == null ? "" : getName()) + "/";
     		}
@@ -155,7 +155,7 @@ public class BaseContext<T> implements Context<T> {
 		Iterator<BaseContext> iter = children.iterator();
 		while (iter.hasNext()) {
 			c = iter.next();
-			if (c.getName().equals(name)) {
+			if (c.getName() != null && c.getName().equals(name)) {
 				return c;
 			}
 		}

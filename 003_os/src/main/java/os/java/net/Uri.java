@@ -297,19 +297,16 @@ public class Uri implements Cloneable {
 
                     // action
                     if (i >= 0) {
-                        // Everything from '(' onward is dropped. Neither the bracketed arguments
-                        // nor a ';' pattern after them are kept; for example, "exec(in:data)"
-                        // gives action "exec".
+                        // Everything from '(' onward is dropped, so the bracketed arguments are
+                        // not kept; for example, "exec;p(in:data)" gives action "exec", pattern "p".
                         uri = uri.substring(0, i);
                     }
 
                     // action name pattern
-                    i = uri.indexOf(ACTION_NAME_PATTERN_SEPARATOR, i);
+                    i = uri.indexOf(ACTION_NAME_PATTERN_SEPARATOR);
 
                     // action name
                     if (i >= 0) {
-                        // A negative start index counts as 0 here, so when no '(' was found the
-                        // whole remaining text is searched for ';'.
                         action = uri.substring(0, i);
                         actionPattern = uri.substring(i + 1);
                     } else {
@@ -494,6 +491,13 @@ public class Uri implements Cloneable {
         // compare equal.
         return (obj == this) ? true : (obj instanceof Uri) ? toString()
                 .equals(((Uri) obj).toString()) : false;
+    }
+
+    /**
+     * {@link Object#hashCode()}
+     */
+    public int hashCode() {
+        return toString().hashCode();
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import java.util.List;
 import java.util.Map;
+
+import com.adobe.fre.FREObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,5 +149,21 @@ public class ContactTest {
 		shadowOf(handler).receiveResult(shadowOf(handler).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		assertTrue(host.events(ContactContext.CONTACT_SELECTED).isEmpty());
 		assertTrue(handler.isFinishing());
+	}
+
+	@Test
+	public void openAndCloseNameTheActivityTheyStart() {
+		ContactContext contact = (ContactContext) host.context("contact");
+		contact.new Open().call(contact, new FREObject[] { Host.toObject("VIEW:DEFAULT:com.app/com.app.Main") });
+		assertEquals(new ComponentName("com.app", "com.app.Main"), shadowOf(host.application).getNextStartedActivity().getComponent());
+		contact.new Open().call(contact, new FREObject[] { Host.toObject("VIEW:DEFAULT:com.app.Main") });
+		assertEquals(new ComponentName(host.application.getPackageName(), "com.app.Main"),
+				shadowOf(host.application).getNextStartedActivity().getComponent());
+
+		contact.new Close().call(contact, new FREObject[] { Host.toObject("com.app.Main"), Host.toObject("k=v") });
+		Intent close = shadowOf(host.application).getNextStartedActivity();
+		assertEquals(new ComponentName("com.app", "com.app.Main"), close.getComponent());
+		assertEquals("v", close.getStringExtra("k"));
+		assertNull(contact.new Close().call(contact, new FREObject[] { Host.toObject("Main"), Host.toObject("k") }));
 	}
 }

@@ -153,6 +153,12 @@ public class NgnTest {
 				invites.stream().map(event -> event.get("type")).toList());
 		assertEquals(Map.of("type", "CONNECTED", "session", id, "state", "incall"), invites.get(2));
 		assertNull(notification(19833892));
+
+		// A call after one has ended still gets its blank packets.
+		NgnAVSession next = NgnAVSession.createIncomingSession(NgnEngine.getInstance().getSipService().getSipStack(),
+				NgnMediaType.Audio, "sip:carol@example.org");
+		assertEquals(true, host.value("ngn", "acceptCall", String.valueOf(next.getId())));
+		host.idle();
 	}
 
 	@Test
@@ -171,9 +177,11 @@ public class NgnTest {
 		assertEquals("none", host.value("ngn", "getSessionState", "999"));
 		assertEquals("none", host.value("ngn", "getMediaType", "999"));
 		assertEquals(false, host.value("ngn", "setMediaType", "999", "audio"));
-		assertNull(host.call("ngn", "acceptCall", "999"));
+		assertEquals(false, host.value("ngn", "acceptCall", "999"));
+		assertEquals(false, host.value("ngn", "hangupCall", "999"));
+		assertEquals(false, host.value("ngn", "startVideo", "999", "{}"));
 		assertNull(host.call("ngn", "getSessionState", "x"));
-		assertEquals(2, host.events("fault").size());
+		assertEquals(1, host.events("fault").size());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package os.android.ane;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
@@ -11,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -42,7 +45,7 @@ public class NotificationMessagingTest {
 	}
 
 	@Test
-	public void messagesGoThroughTheBrokerAndComeBackAsEvents() throws Exception {
+	public void messagesGoThroughTheBrokerAndComeBackAsEvents() throws Throwable {
 		assertEquals(true, host.value("notification", "setConfiguration", "{\"client\":\"ane-test\"}"));
 		Map<String, Object> configuration = JsonUtils.getMap((String) host.value("notification", "getConfiguration"));
 		assertEquals(Map.of("client", "ane-test", "event", "notification"), configuration);
@@ -65,6 +68,19 @@ public class NotificationMessagingTest {
 
 		assertEquals(true, host.value("notification", "unsubscribe", "news", "{}"));
 		assertEquals(true, host.value("notification", "publishText", "news", "unheard", "{}"));
+		// A future waits for its operation: the answer comes through the main looper.
+		Future<?> delivery = notifier.publish("news", "unheard", Map.of("qos", 1));
+		assertThrows(TimeoutException.class, () -> delivery.get(1, TimeUnit.MILLISECONDS));
+		CompletableFuture<Boolean> waited = CompletableFuture.supplyAsync(() -> {
+			try {
+				delivery.get();
+				return delivery.isDone();
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		assertTrue(host.await(10000, waited::isDone));
+		assertTrue(waited.get());
 		assertEquals(true, host.value("notification", "disconnnect", "{}"));
 		assertTrue(host.await(10000, () -> "DISCONNECTED".equals(String.valueOf((Object) ReflectionHelpers.getField(notifier, "state")))));
 		assertEquals(2, host.events("event").size());

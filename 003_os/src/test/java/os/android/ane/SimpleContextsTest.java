@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.BatteryManager;
@@ -58,11 +60,12 @@ public class SimpleContextsTest {
 		assertEquals("1", open.getStringExtra("a"));
 		assertTrue(open.hasExtra("b"));
 
-		host.call("system", "close", "com.Main", "k=v");
+		host.call("system", "close", "com.app.Main", "k=v");
 		Intent close = shadowOf(host.application).getNextStartedActivity();
-		assertEquals("com", close.getComponent().getPackageName());
+		assertEquals(new ComponentName("com.app", "com.app.Main"), close.getComponent());
 		assertEquals("v", close.getStringExtra("k"));
-		assertEquals("com.Main?k=v", ShadowToast.getTextOfLatestToast());
+		assertEquals("com.app.Main?k=v", ShadowToast.getTextOfLatestToast());
+		assertNull(host.call("system", "close", "Main"));
 
 		Settings.Secure.putString(host.activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
 		assertEquals("device-1", host.value("system", "getUdid"));
@@ -111,8 +114,13 @@ public class SimpleContextsTest {
 		host.call("accelerometer", "startSensor");
 		shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[] { 0.1f, 9.8f, 0.0f }).build());
 		assertEquals(List.of("0.1,9.8,0.0"), host.events(SensorContext.SENSOR_CHANGE));
+		SensorContext sensors = (SensorContext) host.context("accelerometer");
 		host.call("accelerometer", "stopSensor");
-		assertFalse(shadowOf(manager).hasListener(((SensorContext) host.context("accelerometer")).sensorListener));
+		assertFalse(shadowOf(manager).hasListener(sensors.sensorListener));
+		host.call("accelerometer", "startSensor");
+		SensorEventListener listener = sensors.sensorListener;
+		host.dispose("accelerometer");
+		assertFalse(shadowOf(manager).hasListener(listener));
 	}
 
 	@Test

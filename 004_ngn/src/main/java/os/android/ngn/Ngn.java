@@ -698,25 +698,24 @@ public class Ngn {
 	}
 	
 	public boolean acceptCall(String sessionId) {
-		// The id must name a live session, because the lookup result is used directly. The same
-		// holds for the per-session methods below.
+		// An id whose session has ended gives false, as in the per-session methods below.
 		final NgnAVSession avSession = NgnAVSession.getSession(Long.valueOf(sessionId));
-        return avSession.acceptCall();
+        return avSession != null && avSession.acceptCall();
 	}
 	
 	public boolean hangupCall(String sessionId) {
 		final NgnAVSession avSession = NgnAVSession.getSession(Long.valueOf(sessionId));
-        return avSession.hangUpCall();
+        return avSession != null && avSession.hangUpCall();
 	}
 
 	public void setSendingVideo(String sessionId, boolean sendingVideo) {
 		final NgnAVSession avSession = NgnAVSession.getSession(Long.valueOf(sessionId));
-		avSession.setSendingVideo(sendingVideo);
+		if(avSession != null) avSession.setSendingVideo(sendingVideo);
 	}
 	
 	public boolean isSendingVideo(String sessionId) {
 		final NgnAVSession avSession = NgnAVSession.getSession(Long.valueOf(sessionId));
-        return avSession.isSendingVideo();
+        return avSession != null && avSession.isSendingVideo();
 	}
 	
 	// Video
@@ -909,9 +908,9 @@ public class Ngn {
 	}
 
 	public boolean startVideo(String sessionId, Map properties) {
-		// An id with no session passes null to startVideoView, which requires a session.
-		startVideoView(NgnAVSession.getSession(Long.valueOf(sessionId)), properties);
-        return true;
+		// An id with no session starts no video and gives false.
+		final NgnAVSession avSession = NgnAVSession.getSession(Long.valueOf(sessionId));
+        return avSession != null && startVideoView(avSession, properties);
 	}
 
 	public boolean stopVideo(String sessionId) {
@@ -921,28 +920,31 @@ public class Ngn {
 	
 	public boolean setMute(String sessionId, boolean bMute) {
 		final NgnAVSession avSession = NgnAVSession.getSession(Long.valueOf(sessionId));
+        if(avSession == null) return false;
         avSession.setMicrophoneMute(bMute);
         return true;
 	}
 	
 	public boolean isMuted(String sessionId) {
 		final NgnAVSession avSession = NgnAVSession.getSession(Long.valueOf(sessionId));
-        return avSession.isMicrophoneMute();
+        return avSession != null && avSession.isMicrophoneMute();
 	}
 
 	public boolean setAudioSpeakerEnabled(String sessionId, boolean speakerEnabled) {
 		final NgnAVSession avSession = NgnAVSession.getSession(Long.valueOf(sessionId));
+		if(avSession == null) return false;
 		avSession.setSpeakerphoneOn(speakerEnabled);
 		return true;
 	}
 	
 	public boolean isAudioSpeakerEnabled(String sessionId) {
 		final NgnAVSession avSession = NgnAVSession.getSession(Long.valueOf(sessionId));
-        return avSession.isSpeakerOn();
+        return avSession != null && avSession.isSpeakerOn();
 	}
 	
 	public boolean toggleCamera(String sessionId) {
 		final NgnAVSession avSession = NgnAVSession.getSession(Long.valueOf(sessionId));
+        if(avSession == null) return false;
         avSession.toggleCamera();
         return true;
 	}
@@ -1040,10 +1042,11 @@ public class Ngn {
 		    		break;
 			    case TERMINATING:
                 case TERMINATED:
-                    // Ending a session cancels the shared timer and resets the count, so a later
-                    // call starts counting from 0.
+                    // Ending a session cancels the shared timer and resets the count; a new timer
+                    // serves a later call, which starts counting from 0.
                     if (this.blankPacketTimer != null) {
                         this.blankPacketTimer.cancel();
+                        this.blankPacketTimer = new NgnTimer();
                         this.blankPacketCount = 0;
                     }
                     break;

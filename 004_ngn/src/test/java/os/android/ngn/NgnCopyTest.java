@@ -1,6 +1,7 @@
 package os.android.ngn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.doubango.ngn.NgnEngine;
+import org.doubango.ngn.media.NgnMediaType;
+import org.doubango.ngn.sip.NgnAVSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +56,11 @@ public class NgnCopyTest {
 		host.idle();
 		assertEquals(List.of("registration REGISTRATION_INPROGRESS connected", "registration REGISTRATION_OK connected",
 				"invite INPROGRESS terminated", "invite TERMINATED terminated"), events);
+		assertFalse(ngn.hangupCall("999"));
+		// A call after one has ended still gets its blank packets.
+		assertTrue(ngn.acceptCall(String.valueOf(NgnAVSession.createIncomingSession(NgnEngine.getInstance().getSipService().getSipStack(),
+				NgnMediaType.Audio, "sip:bob@example.org").getId())));
+		host.idle();
 		NotificationManager notifications = (NotificationManager) host.application.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("Registered", shadowOf(shadowOf(notifications).getNotification(19833894)).getContentText());
 		assertTrue(ngn.stopStack());

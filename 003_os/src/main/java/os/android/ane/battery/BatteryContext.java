@@ -95,6 +95,9 @@ public class BatteryContext extends NativeExtensionContext
 		public FREObject call(FREContext context, FREObject[] args)
 		{
 			BatteryContext context_ = (BatteryContext) context;
+			// A receiver from an earlier call is replaced, not left registered.
+			if (broadcastReceiver != null)
+				context_.getActivity().unregisterReceiver(broadcastReceiver);
 			broadcastReceiver = new BatteryBroadcastReceiver();
 			// ACTION_BATTERY_CHANGED is sticky, so registering delivers the current state to
 			// onReceive at once.

@@ -143,18 +143,19 @@ public class ContactContext extends NativeExtensionContext {
 						category = url.substring(0, pos);
 					}
 					// Example "ACT:CAT:pkg/pkg.Main?a=1" gives action "ACT", category "CAT",
-					// className "pkg/pkg.Main" and packageName "pkg". className keeps the part
-					// before '/'.
+					// className "pkg.Main" and packageName "pkg". Without '/', the class is this
+					// app's.
 					if (pos >= 0) {
 						// class name present
 						className = url.substring(pos + 1);
 						pos = className.lastIndexOf("/");
 						if (pos < 0) {
 							// no package name
-							packageName = null;
+							packageName = context.getActivity().getPackageName();
 						} else {
 							// package name
 							packageName = className.substring(0, pos);
+							className = className.substring(pos + 1);
 						}
 					}
 				}
@@ -197,7 +198,7 @@ public class ContactContext extends NativeExtensionContext {
 			} catch (Throwable e) {
 				// Any failure, including parse errors, is shown in an alert on the activity. The
 				// function always returns null.
-				android.util.Log.d("ProcessContext.error", e.getMessage());
+				android.util.Log.d("ProcessContext.error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 				new AlertDialog.Builder(context.getActivity())
 				.setTitle("TITLE")
@@ -227,45 +228,46 @@ public class ContactContext extends NativeExtensionContext {
 				// Shows the target and query to the user before launching.
 				Toast.makeText(context.getActivity().getApplicationContext(), scheme + "?" + query, Toast.LENGTH_SHORT).show();
 				
-				// Splits at the first '.', so "com.app.Main" gives package "com" and class
-				// "app.Main".
-				int pos = scheme.indexOf(".");
+				// Splits at the last '.', so "com.app.Main" gives package "com.app" and class
+				// "com.app.Main".
+				int pos = scheme.lastIndexOf(".");
 				String packageName = scheme.substring(0, pos);
-				String className = scheme.substring(pos + 1);
+				String className = scheme;
 				
 				Intent intent = new Intent();
 				if (query != null && query.length() != 0)
 				{
 					String[] array = query.split("&");
-					android.util.Log.d("ProcessContext", "array is:" + array[0] + "," + array[1]);
+					android.util.Log.d("ProcessContext", "array length is:" + array.length);
 					for (String element : array)
 					{
 						String[] paramter = element.split("=");
-						android.util.Log.d("ProcessContext", "paramter is:" + paramter[0] + "," + paramter[1]);
-						intent.putExtra(paramter[0], paramter[1]);
+						String value = paramter.length > 1 ? paramter[1] : null;
+						android.util.Log.d("ProcessContext", "paramter is:" + paramter[0] + "," + value);
+						intent.putExtra(paramter[0], value);
 					}
 				}
 				intent.setClassName(packageName, className);
 				context.getActivity().startActivity(intent);
 			}
-			catch (IllegalStateException e)
+			catch (RuntimeException e)
 			{
-				android.util.Log.d("ProcessContext.error", e.getMessage());
+				android.util.Log.d("ProcessContext.error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
 			catch (FRETypeMismatchException e)
 			{
-				android.util.Log.d("ProcessContext.error", e.getMessage());
+				android.util.Log.d("ProcessContext.error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
 			catch (FREInvalidObjectException e)
 			{
-				android.util.Log.d("ProcessContext.error", e.getMessage());
+				android.util.Log.d("ProcessContext.error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
 			catch (FREWrongThreadException e)
 			{
-				android.util.Log.d("ProcessContext.error", e.getMessage());
+				android.util.Log.d("ProcessContext.error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
 			

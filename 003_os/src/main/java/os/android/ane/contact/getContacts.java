@@ -20,6 +20,7 @@ public class getContacts implements FREFunction {
 	public FREObject call(FREContext context, FREObject[] args) {
 
 		FREArray contacts = null;
+		Cursor cur = null;
 		try {
 			ContentResolver cr = context.getActivity().getContentResolver();
 			
@@ -27,7 +28,7 @@ public class getContacts implements FREFunction {
 					"display_name", "data4" };
 			String ORDER = "display_name COLLATE LOCALIZED ASC";
 
-			Cursor cur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PROJECTION, null, null, ORDER);
+			cur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PROJECTION, null, null, ORDER);
 
 			int count = cur.getCount();
 
@@ -116,6 +117,7 @@ public class getContacts implements FREFunction {
 			context.dispatchStatusEventAsync("fault", "getContacts" + e.toString());
 			e.printStackTrace();
 			contacts = null;
+			if (cur != null) cur.close();
 		}
 		return contacts;
 	}

@@ -19,6 +19,7 @@ public class getSimpleContacts implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		FREArray contacts = null;
+		Cursor cur = null;
 
 		try {
 
@@ -27,7 +28,7 @@ public class getSimpleContacts implements FREFunction {
 					"display_name" };
 			String ORDER = "display_name COLLATE LOCALIZED ASC";
 
-			Cursor cur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PROJECTION,null, null, ORDER);
+			cur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PROJECTION,null, null, ORDER);
 
 			int count = cur.getCount();
 
@@ -68,6 +69,7 @@ public class getSimpleContacts implements FREFunction {
 					+ e.toString());
 			e.printStackTrace();
 			contacts = null;
+			if (cur != null) cur.close();
 		}
 		return contacts;
 	}

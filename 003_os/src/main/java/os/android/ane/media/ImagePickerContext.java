@@ -171,13 +171,13 @@ public class ImagePickerContext extends NativeExtensionContext {
 					albumName = args[2].getAsString();
 				}
 			} catch (final IllegalStateException e) {
-				e.printStackTrace();
+				dispatchFault(e);
 			} catch (final FRETypeMismatchException e) {
-				e.printStackTrace();
+				dispatchFault(e);
 			} catch (final FREInvalidObjectException e) {
-				e.printStackTrace();
+				dispatchFault(e);
 			} catch (final FREWrongThreadException e) {
-				e.printStackTrace();
+				dispatchFault(e);
 			}
 			ImagePicker.getInstance().displayCamera(allowVideoCapture, crop, albumName);
 

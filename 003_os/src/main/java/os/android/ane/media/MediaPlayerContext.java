@@ -40,10 +40,11 @@ public class MediaPlayerContext extends NativeExtensionContext {
 		super.initialize(context);
 		try {
 			libVLC = LibVLC.getInstance();
-			// If init throws, libVLC is still assigned, so later calls reach an uninitialised
-			// instance instead of failing on null.
+			// If init throws, libVLC is cleared, so later calls fail as faults instead of reaching
+			// an uninitialised instance.
 			libVLC.init(context);
 		} catch (final LibVlcException e) {
+			libVLC = null;
 			dispatchFault(e);
 		}
 	}

@@ -75,7 +75,11 @@ extends NativeExtensionContext
 	public void dispose(){
 		super.dispose();
 		
-		// After dispose, the start and stop functions find no sensor and do nothing.
+		// A started sensor stops. After dispose, the start and stop functions find no sensor and
+		// do nothing.
+		if(this.sensorManager != null){
+			this.sensorManager.unregisterListener(this.sensorListener);
+		}
 		this.sensorManager = null;
 		this.sensor = null;
 		this.sensorListener = null;
@@ -128,7 +132,10 @@ extends NativeExtensionContext
 			sensorContext.sensor = sensorManager.getDefaultSensor(
 				SensorContext.this.getSensorType(SensorContext.this.type)
 			);			
-			sensorContext.sensorListener = new SensorListener();
+			// A listener from an earlier call is kept, so stop still reaches a started sensor.
+			if(sensorContext.sensorListener == null){
+				sensorContext.sensorListener = new SensorListener();
+			}
 			
 			return null;
 		}

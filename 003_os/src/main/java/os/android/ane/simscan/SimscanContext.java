@@ -83,6 +83,9 @@ public class SimscanContext extends NativeExtensionContext
 		{
 			final SimscanContext simscanContext = (SimscanContext) context;
 
+			// A receiver from an earlier call is replaced, not left registered.
+			if (broadcastReceiver != null)
+				simscanContext.getActivity().unregisterReceiver(broadcastReceiver);
 			broadcastReceiver = new SimscanBroadcastReceiver();
 			simscanContext.getActivity().registerReceiver(broadcastReceiver,new IntentFilter(SIMSCAN));
 

@@ -172,7 +172,7 @@ public class SystemContext extends NativeExtensionContext {
 
 				context.getActivity().startActivity(intent);
 			} catch (Throwable e) {
-				Log.d("SystemContext.error", e.getMessage());
+				Log.d("SystemContext.error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 				new AlertDialog.Builder(context.getActivity())
 						.setTitle("TITLE")
@@ -198,9 +198,9 @@ public class SystemContext extends NativeExtensionContext {
 				String parameter = args[1].getAsString();
 				Toast.makeText(context.getActivity().getApplicationContext(),url+"?"+parameter, Toast.LENGTH_SHORT).show();
 
-				int index = url.indexOf(".");
+				int index = url.lastIndexOf(".");
 				String pack = url.substring(0, index);
-				String name = url.substring(index + 1);
+				String name = url;
 
 				Intent intent = new Intent();
 				if ((parameter != null) && (parameter.length() != 0)) {
@@ -219,17 +219,17 @@ public class SystemContext extends NativeExtensionContext {
 
 				context.getActivity().startActivity(intent);
 
-			} catch (IllegalStateException e) {
-				Log.d("SystemContext.error", e.getMessage());
+			} catch (RuntimeException e) {
+				Log.d("SystemContext.error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			} catch (FRETypeMismatchException e) {
-				Log.d("SystemContext.error", e.getMessage());
+				Log.d("SystemContext.error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			} catch (FREInvalidObjectException e) {
-				Log.d("SystemContext.error", e.getMessage());
+				Log.d("SystemContext.error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			} catch (FREWrongThreadException e) {
-				Log.d("SystemContext.error", e.getMessage());
+				Log.d("SystemContext.error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
 

@@ -14,6 +14,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import os.android.util.ImageUtils;
@@ -198,12 +199,14 @@ public class WX {
 				
 				try {
 					URL href = new URL(url);
-					Bitmap thumbBmp = BitmapFactory.decodeStream(href.openStream());
+					InputStream stream = href.openStream();
+					Bitmap thumbBmp = BitmapFactory.decodeStream(stream);
+					stream.close();
 					thumbBmp = Bitmap.createScaledBitmap(thumbBmp, THUMB_SIZE, THUMB_SIZE, true);
 					msg.thumbData = ImageUtils.getByteArrayFromBitmap(thumbBmp, true);
 				} 
 				catch (Exception e) {
-					return null;
+					// The image still goes by its URL, without a thumbnail.
 				}
 				
 				SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -14,6 +14,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import os.android.util.ImageUtils;
@@ -210,14 +211,15 @@ public class WX {
 				WXMediaMessage msg = new WXMediaMessage();
 				msg.mediaObject = imgObj;
 				try {
-					Bitmap img = BitmapFactory.decodeStream(new URL(url)
-							.openStream());
+					InputStream stream = new URL(url).openStream();
+					Bitmap img = BitmapFactory.decodeStream(stream);
+					stream.close();
 					Bitmap small = Bitmap.createScaledBitmap(img, THUMB_SIZE,
 							THUMB_SIZE, true);
 					msg.thumbData = ImageUtils
 							.getByteArrayFromBitmap(small, true);
 				} catch (Exception e) {
-					return null;
+					// The image still goes by its URL, without a thumbnail.
 				}
 				req.transaction = buildTransaction("img");
 				req.message = msg;
