@@ -17,14 +17,13 @@ public class Notifier extends BasePeer {
 	 * @return the instance of {@link Notifier}
 	 */
 	public static BasePeer getInstance() {
-		// Returns the same shared instance as getInstance_2.
-		return Notifier.getInstance_2();
+		return Notifier.getNotifierInstance();
 	}
 
 	/**
 	 * @return the instance of {@link Notifier}
 	 */
-	public static Notifier getInstance_2() {
+	public static Notifier getNotifierInstance() {
 		return instance;
 	}
 

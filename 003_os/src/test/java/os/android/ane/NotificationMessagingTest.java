@@ -27,13 +27,13 @@ import os.android.message.MessageOption;
 import os.android.notification.Notifier;
 import os.android.util.JsonUtils;
 
-/** Job 9: messaging over MQTT through the notification context. */
+/** Messaging over MQTT through the notification context. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationMessagingTest {
 	@ClassRule
 	public static final Host.Broker broker = new Host.Broker();
 	private final Host host = new Host();
-	private final Notifier notifier = Notifier.getInstance_2();
+	private final Notifier notifier = Notifier.getNotifierInstance();
 
 	@Before
 	public void freshPeer() {

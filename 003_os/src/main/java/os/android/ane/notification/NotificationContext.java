@@ -38,14 +38,14 @@ public class NotificationContext extends NativeExtensionContext {
 		
 		this.notificationManager = (NotificationManager)this.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 		
-		Notifier.getInstance_2().initialize(context);
+		Notifier.getNotifierInstance().initialize(context);
 	}
 	
 	@Override
 	public void dispose(){
 		super.dispose();
 		
-		Notifier.getInstance_2().dispose();
+		Notifier.getNotifierInstance().dispose();
 	}
 	
 	@Override
@@ -296,8 +296,8 @@ public class NotificationContext extends NativeExtensionContext {
 				// If title, message or icon is null, nothing is posted, yet the call still returns
 				// true.
 				if(title != null && message != null && icon != null){
-					NotificationContext fREContext = (NotificationContext)context;
-					NotificationManager manager = fREContext.notificationManager;
+					NotificationContext notificationContext = (NotificationContext)context;
+					NotificationManager manager = notificationContext.notificationManager;
 					
 					PendingIntent intent = this.createIntent(context);
 					// The icon name is looked up as a drawable resource, so "icon" resolves
