@@ -150,7 +150,7 @@ public class BasePeer implements Peer, IMqttActionListener, MqttCallback, MqttTr
 		byte[] messageBuffer = (message instanceof byte[]) ? (byte[]) message : ((String) message).getBytes();
 		byte[] buffer = new byte[messageBuffer.length + 1];
 		// For example, the String "hi" is sent as three bytes: 1, 'h', 'i'.
-		buffer[0] = new Integer((message instanceof byte[]) ? 0 : 1).byteValue();
+		buffer[0] = (byte) ((message instanceof byte[]) ? 0 : 1);
 		System.arraycopy(messageBuffer, 0, buffer, 1, messageBuffer.length);
 		// A null option falls back to qos 0, not retained and no context.
 		MessageFuture<IMqttDeliveryToken> result = new MessageFuture<IMqttDeliveryToken>(getClient().publish(topic, buffer, option == null ? 0 : option.qos, option == null ? false : option.retained, option == null ? null : option.context, this));
@@ -233,7 +233,7 @@ public class BasePeer implements Peer, IMqttActionListener, MqttCallback, MqttTr
 		}
 
 		// Only 0 is treated as binary. Every other value is decoded as text below.
-		int type = new Byte(buffer[0]).intValue();
+		int type = buffer[0];
 
 		// A one-byte payload yields empty data.
 		byte[] messageBuffer = new byte[buffer.length - 1];

@@ -233,12 +233,9 @@ public class NativeExtensionContext extends FREContext {
 		Bitmap bitmap = null;
 		if (bitmapDataObject != null)
 		{
-	        FREBitmapData bitmapData;
-	        
-			bitmapData = bitmapDataObject;
-	        bitmapData.acquire();
-	        bitmap = ImageUtils.getBitmapFromByteBuffer(bitmapData.getBits(), bitmapData.getWidth(), bitmapData.getHeight());
-	        bitmapData.release();
+	        bitmapDataObject.acquire();
+	        bitmap = ImageUtils.getBitmapFromByteBuffer(bitmapDataObject.getBits(), bitmapDataObject.getWidth(), bitmapDataObject.getHeight());
+	        bitmapDataObject.release();
 	        bitmap = ImageUtils.getImageFromBitmap(bitmap);
 		}
 		return bitmap;

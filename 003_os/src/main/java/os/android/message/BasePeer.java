@@ -146,7 +146,7 @@ public class BasePeer implements Peer, IMqttActionListener, MqttCallback, MqttTr
 		}
 		// first byte marks the payload type: 0 = binary, 1 = text
 		byte[] body = new byte[msg.length + 1];
-		body[0] = new Integer((message instanceof byte[]) ? 0 : 1).byteValue();
+		body[0] = (byte) ((message instanceof byte[]) ? 0 : 1);
 		System.arraycopy(msg, 0, body, 1, msg.length);
 		MessageFuture<Void> future = new MessageFuture<Void>(this.getClient().publish(topic, body,
 				options != null?options.qos:0, options != null?options.retained:false, 
@@ -228,7 +228,7 @@ public class BasePeer implements Peer, IMqttActionListener, MqttCallback, MqttTr
 		if (msg == null || msg.length == 0) {
 			return;
 		}
-		int type = new Byte(msg[0]).intValue();
+		int type = msg[0];
 		byte[] content = new byte[msg.length-1];
 		System.arraycopy(msg, 1, content, 0, content.length);
 		Bundle data = new Bundle();

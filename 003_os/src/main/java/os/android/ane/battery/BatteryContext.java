@@ -94,14 +94,13 @@ public class BatteryContext extends NativeExtensionContext
 		@Override
 		public FREObject call(FREContext context, FREObject[] args)
 		{
-			BatteryContext context_ = (BatteryContext) context;
 			// A receiver from an earlier call is replaced, not left registered.
 			if (broadcastReceiver != null)
-				context_.getActivity().unregisterReceiver(broadcastReceiver);
+				context.getActivity().unregisterReceiver(broadcastReceiver);
 			broadcastReceiver = new BatteryBroadcastReceiver();
 			// ACTION_BATTERY_CHANGED is sticky, so registering delivers the current state to
 			// onReceive at once.
-			context_.getActivity().registerReceiver(broadcastReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+			context.getActivity().registerReceiver(broadcastReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 			return null;
 		}
 		
