@@ -744,7 +744,7 @@ public class Ngn {
 		// Missing values default to position 3 and a size of 200 by 200.
 		Number producerPosition = configs == null ? null : (Number)configs.get("producerPosition");
 		if(producerPosition == null)
-			producerPosition = 3;
+			producerPosition = ViewUtils.TOP_RIGHT;
 		Number producerWidth = configs == null ? null : (Number)configs.get("producerWidth");
 		if(producerWidth == null)
 			producerWidth = 200;

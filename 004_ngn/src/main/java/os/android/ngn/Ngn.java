@@ -813,7 +813,7 @@ public class Ngn {
 		final Number width = properties == null ? null : (Number) properties.get("producerWidth");
 		final Number height = properties == null ? null : (Number) properties.get("producerHeight");
 		
-		final int nPosition = position != null ? position.intValue() : 3;
+		final int nPosition = position != null ? position.intValue() : ViewUtils.TOP_RIGHT;
 		final int nWidth = width != null ? width.intValue() : 200;
 		final int nHeight = height!=null ? height.intValue() : 200;
 		

@@ -188,7 +188,7 @@ public class WX {
 			protected Void doInBackground(Object... params) {
 				// params come from execute(sendTo, url) below, in that order.
 				Integer sent = (Integer)params[0];
-				int sendTo = (sent == null) ? 0 : sent;
+				int sendTo = (sent == null) ? SendMessageToWX.Req.WXSceneSession : sent;
 				String url = (String)params[1];
 				
 				WXImageObject imgObj = new WXImageObject();
