@@ -210,20 +210,20 @@ public class Ngn {
 	
 	/**
      * Creates a notification with the appropriate tile and text
-     * @param type
+     * @param notifId
      *            The id of the notification to raise
-     * @param id
+     * @param drawableId
      *            Drawable identifier
      * @param tagText
      *            Text to show for the notification
      */
-    private void showNotification(int type, int id, String tagText){
-    	Log.d(TAG, "showNotification: notifId = " + type + ", drawableId = " + id + ", text = " + tagText);
+    private void showNotification(int notifId, int drawableId, String tagText){
+    	Log.d(TAG, "showNotification: notifId = " + notifId + ", drawableId = " + drawableId + ", text = " + tagText);
     	
     	// Notifications are only raised while the engine is started; otherwise the call does
     	// nothing.
     	if(this.isStackStarted()){
-    		final Notification notif = new Notification(id, "",  System.currentTimeMillis());
+    		final Notification notif = new Notification(drawableId, "",  System.currentTimeMillis());
     		
     		// The intent reopens the class of the stored context, so initialize must have set a
     		// context. NEW_TASK is needed because it may be started from outside an activity.
@@ -231,7 +231,7 @@ public class Ngn {
     		final Intent notifIntent = new Intent(this.context, this.context.getClass());
     		notifIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_SINGLE_TOP);
     		
-    		switch(type){
+    		switch(notifId){
     		// The registration notification is ongoing, so the user cannot clear it. Unlike the
     		// other types, it passes "notif-type" rather than an "action" code.
     		case NOTIF_APP_ID:
@@ -273,10 +273,10 @@ public class Ngn {
     			break;
     		}
     		
-    		// The notification type doubles as the request code, so each type gets its own
+    		// The notification id doubles as the request code, so each notification gets its own
     		// PendingIntent. FLAG_UPDATE_CURRENT replaces the extras of an existing one, so a
     		// re-shown notification carries the newest "action".
-    		final PendingIntent pendingIntent = PendingIntent.getActivity(this.getApplicationContext(), type, notifIntent,
+    		final PendingIntent pendingIntent = PendingIntent.getActivity(this.getApplicationContext(), notifId, notifIntent,
     		        PendingIntent.FLAG_UPDATE_CURRENT); // for running actions while out of the app
     		//title && text
     		final Notification built = Notification.Builder.recoverBuilder(this.getApplicationContext(), notif)
@@ -284,22 +284,22 @@ public class Ngn {
     				.setContentIntent(pendingIntent).build();
     		
     		//send
-    		this.getNotificationManager().notify(type, built);
+    		this.getNotificationManager().notify(notifId, built);
     	}
     }
     
-    public void showAppNotif(int id, String tagText){
+    public void showAppNotif(int drawableId, String tagText){
     	Log.d(TAG, "showAppNotif");
-    	this.showNotification(NOTIF_APP_ID, id, tagText);
+    	this.showNotification(NOTIF_APP_ID, drawableId, tagText);
     }
     
     /**
      * (Re)creates the notification with the appropriate tile and text
-     * @param id Drawable identifier
+     * @param drawableId Drawable identifier
      * @param tagText Text to show for the status
      */
-    public void showAVCallNotif(int id, String tagText){
-        this.showNotification(NOTIF_AVCALL_ID, id, tagText);
+    public void showAVCallNotif(int drawableId, String tagText){
+        this.showNotification(NOTIF_AVCALL_ID, drawableId, tagText);
     }
     
     
@@ -312,23 +312,23 @@ public class Ngn {
 		}
 	}
 	
-	public void refreshAVCallNotif(int id){
+	public void refreshAVCallNotif(int drawableId){
 		if(!NgnAVSession.hasActiveSession()){
 			this.getNotificationManager().cancel(NOTIF_AVCALL_ID);
 		}
 		else{
-			this.showNotification(NOTIF_AVCALL_ID, id, "In Call");
+			this.showNotification(NOTIF_AVCALL_ID, drawableId, "In Call");
 		}
 	}
 	
 	
     /**
      * Creates a notification with the appropriate tile and text
-     * @param id Drawable identifier
+     * @param drawableId Drawable identifier
      * @param tagText Text to show for the status
      */
-    public void showContentShareNotif(int id, String tagText){
-    	this.showNotification(NOTIF_CONTSHARE_ID, id, tagText);
+    public void showContentShareNotif(int drawableId, String tagText){
+    	this.showNotification(NOTIF_CONTSHARE_ID, drawableId, tagText);
     }
     
     /**
@@ -345,7 +345,7 @@ public class Ngn {
 		}
 	}
 	
-	public void refreshContentShareNotif(int id){
+	public void refreshContentShareNotif(int drawableId){
 		if(!NgnMsrpSession.hasActiveSession(new NgnPredicate<NgnMsrpSession>() {
 			@Override
 			public boolean apply(NgnMsrpSession session) {
@@ -355,17 +355,17 @@ public class Ngn {
 			this.getNotificationManager().cancel(NOTIF_CONTSHARE_ID);
 		}
 		else{
-			this.showNotification(NOTIF_CONTSHARE_ID, id, "Content sharing");
+			this.showNotification(NOTIF_CONTSHARE_ID, drawableId, "Content sharing");
 		}
 	}
 	
 	/**
      * Creates a notification with the appropriate tile and text
-     * @param id Drawable identifier
+     * @param drawableId Drawable identifier
      * @param tagText Text to show for the status
      */
-    public void showContentChatNotif(int id, String tagText){
-    	this.showNotification(NOTIF_CHAT_ID, id, tagText);
+    public void showContentChatNotif(int drawableId, String tagText){
+    	this.showNotification(NOTIF_CHAT_ID, drawableId, tagText);
     }
     
     /**
@@ -382,7 +382,7 @@ public class Ngn {
 		}
 	}
 	
-	public void refreshChatNotif(int id){
+	public void refreshChatNotif(int drawableId){
 		if(!NgnMsrpSession.hasActiveSession(new NgnPredicate<NgnMsrpSession>() {
 			@Override
 			public boolean apply(NgnMsrpSession session) {
@@ -392,12 +392,12 @@ public class Ngn {
 			this.getNotificationManager().cancel(NOTIF_CHAT_ID);
 		}
 		else{
-			this.showNotification(NOTIF_CHAT_ID, id, "Chat");
+			this.showNotification(NOTIF_CHAT_ID, drawableId, "Chat");
 		}
 	}
     
-    public void showSMSNotif(int id, String tagText){
-    	this.showNotification(NOTIF_SMS_ID, id, tagText);
+    public void showSMSNotif(int drawableId, String tagText){
+    	this.showNotification(NOTIF_SMS_ID, drawableId, tagText);
     }
     
     

@@ -918,25 +918,25 @@ public interface Data<T> {
      * 
      * @param newChild
      *            the data component to be inserted.
-     * @param beforeAchild
+     * @param refChild
      *            the data to substitute by given newChild element.
      * 
      * @return the replaced data component
      */
-    Data<T> insertChild(Component<T> newChild, Component<T> beforeAchild);
+    Data<T> insertChild(Component<T> newChild, Component<T> refChild);
 
     /**
      * Inserts the specified data components before the given child data.
      * 
      * @param newChildren
      *            the data components to be inserted.
-     * @param beforeAchild
+     * @param refChild
      *            the child data before which components are inserted.
      * 
      * @return the inserted data components
      */
     List<? extends Data<T>> insertChildren(List<? extends Component<T>> newChildren,
-            Component<T> beforeAchild);
+            Component<T> refChild);
 
     /**
      * Appends specified data components to the end of current data children.
@@ -1018,7 +1018,7 @@ public interface Data<T> {
 
     /**
      * The first argument is the child already in the list and the second is its replacement. This
-     * is the reverse of insertChild(newChild, beforeAchild), so keep the order in mind when
+     * is the reverse of insertChild(newChild, refChild), so keep the order in mind when
      * calling either method.
      */
     Data<T> replaceChild(Component<T> child, Component<T> newChild);

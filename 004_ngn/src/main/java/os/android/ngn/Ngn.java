@@ -504,7 +504,7 @@ public class Ngn {
 		return true;
 	}
 	
-	public boolean playKeepAwakeSoundLooping(boolean bt){
+	public boolean playKeepAwakeSoundLooping(boolean looping){
 		return false;
 	}
 	
@@ -680,10 +680,10 @@ public class Ngn {
         
         // The two flags combine: both true gives AudioVideo, video only gives Video, audio only
         // gives Audio, neither gives None.
-        final NgnMediaType _mediaType = bVideo ? (bAudio ? NgnMediaType.AudioVideo : NgnMediaType.Video) : (bAudio ? NgnMediaType.Audio : NgnMediaType.None);
+        final NgnMediaType mediaType = bVideo ? (bAudio ? NgnMediaType.AudioVideo : NgnMediaType.Video) : (bAudio ? NgnMediaType.Audio : NgnMediaType.None);
         // The session exists before the call is placed. That lets the hold step below exclude it
         // by id.
-        final NgnAVSession avSession = NgnAVSession.createOutgoingSession(getEngine().getSipService().getSipStack(), _mediaType);
+        final NgnAVSession avSession = NgnAVSession.createOutgoingSession(getEngine().getSipService().getSipStack(), mediaType);
         avSession.setRemotePartyUri(validUri);
         
 		// Puts the other active call on hold
@@ -748,23 +748,23 @@ public class Ngn {
 		viewGroup.removeAllViews();
 		// This view comes from startVideoConsumerPreview, and it may be null. In that case the
 		// container is still shown, but empty.
-		final View producer = avSession.startVideoConsumerPreview();
-		if(producer != null){
+		final View consumer = avSession.startVideoConsumerPreview();
+		if(consumer != null){
 			// A View can have only one parent, and addView throws IllegalStateException otherwise.
 			// It is detached from any earlier container first.
-			final ViewParent parent = producer.getParent();
+			final ViewParent parent = consumer.getParent();
         	if (parent != null && parent instanceof ViewGroup) {
-        		((ViewGroup)parent).removeView(producer);
+        		((ViewGroup)parent).removeView(consumer);
         	}
         	// Places the video surface above the window's own surface, with a transparent pixel
         	// format.
-        	if(producer instanceof SurfaceView){
-	        	((SurfaceView)producer).setZOrderOnTop(true);
-				((SurfaceView)producer).getHolder().setFormat(PixelFormat.TRANSPARENT);
+        	if(consumer instanceof SurfaceView){
+	        	((SurfaceView)consumer).setZOrderOnTop(true);
+				((SurfaceView)consumer).getHolder().setFormat(PixelFormat.TRANSPARENT);
         	}
-			viewGroup.addView(producer, ViewUtils.getAbsoluteLayoutParams(nX, nY, nWidth, nHeight));
+			viewGroup.addView(consumer, ViewUtils.getAbsoluteLayoutParams(nX, nY, nWidth, nHeight));
 			
-			producer.setOnClickListener(new View.OnClickListener() {
+			consumer.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(final View v) {
 					// A click on a GL surface resumes its rendering before the click event is

@@ -47,7 +47,7 @@ public class ContactDetails {
 	}
 
 	/** One column of the contact's raw contact, such as its display or account name. */
-	public static FREObject getCotactParam(ContentResolver cr, String recordId, String column) throws Exception {
+	public static FREObject getContactParam(ContentResolver cr, String recordId, String column) throws Exception {
 		return getString(cr, ContactsContract.RawContacts.CONTENT_URI, column, ContactsContract.RawContacts.CONTACT_ID + " = ?", recordId);
 	}
 

@@ -67,14 +67,14 @@ public class getContactDetails implements FREFunction {
 			
 			// SINGLE VALUE
 			// NAME
-			in = ContactDetails.getCotactParam(cr, recordId,
+			in = ContactDetails.getContactParam(cr, recordId,
 					ContactsContract.Contacts.DISPLAY_NAME);
 			if (in != null) {
 				arrayret.setProperty("compositename", in);
 			}
 
 			// ACCOUNT
-			in = ContactDetails.getCotactParam(cr, recordId,
+			in = ContactDetails.getContactParam(cr, recordId,
 					ContactsContract.RawContacts.ACCOUNT_NAME);
 			if (in != null) {
 				arrayret.setProperty("account_name", in);

@@ -89,13 +89,13 @@ public class getContacts implements FREFunction {
 							}
 
 							// NAME
-							in = ContactDetails.getCotactParam(cr, recordId, ContactsContract.Contacts.DISPLAY_NAME);
+							in = ContactDetails.getContactParam(cr, recordId, ContactsContract.Contacts.DISPLAY_NAME);
 							if (in != null) {
 								arrayItem.setProperty("compositename", in);
 							}
 
 							// ACCOUNT
-							in = ContactDetails.getCotactParam(cr, recordId, ContactsContract.RawContacts.ACCOUNT_NAME);
+							in = ContactDetails.getContactParam(cr, recordId, ContactsContract.RawContacts.ACCOUNT_NAME);
 							if (in != null) {
 								arrayItem.setProperty("account_name", in);
 							}
