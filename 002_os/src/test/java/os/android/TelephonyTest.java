@@ -13,7 +13,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import os.android.telephony.Telephony;
 
-/** Job 30: Telephony. */
+/** Telephony. */
 @RunWith(RobolectricTestRunner.class)
 public class TelephonyTest
 {

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import os.android.util.ViewUtils;
 
-/** Job 31: ViewUtils. */
+/** ViewUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewUtilsTest
 {

@@ -13,7 +13,7 @@ import os.java.application.Application;
 import os.java.application.BaseApplicationManager;
 import os.java.core.Core;
 
-/** Job 25: the application manager. */
+/** The application manager. */
 public class ApplicationManagerTest
 {
 	@Test

@@ -10,7 +10,7 @@ import os.java.context.BaseContext;
 import os.java.core.Core;
 import os.java.object.BaseObjectManager;
 
-/** Job 26: the context tree. */
+/** The context tree. */
 public class ContextTest
 {
 	@Test

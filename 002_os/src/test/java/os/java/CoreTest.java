@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import os.java.core.Core;
 
-/** Jobs 21 and 22: settings with the xma.properties fallback, and id parsing. */
+/** Settings with the xma.properties fallback, and id parsing. */
 public class CoreTest
 {
 	@Before

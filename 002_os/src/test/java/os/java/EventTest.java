@@ -17,7 +17,7 @@ import os.android.intent.FaultIntent;
 import os.java.event.ActionEvent;
 import os.java.event.BaseEvent;
 
-/** Job 28: events and intents. */
+/** Events and intents. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTest
 {

@@ -14,7 +14,7 @@ import os.java.core.Core;
 import os.java.util.logging.BaseLogManager;
 import os.java.util.logging.Logger;
 
-/** Job 27: logging. */
+/** Logging. */
 @RunWith(RobolectricTestRunner.class)
 public class LoggingTest
 {

@@ -22,7 +22,7 @@ import os.java.lang.BaseManager;
 import os.java.object.BaseObjectManager;
 import os.java.pattern.factory.BaseFactory;
 
-/** Job 24: managers and factories. */
+/** Managers and factories. */
 public class ManagerTest
 {
 	/** The caller hands Data in; no part implements it. */

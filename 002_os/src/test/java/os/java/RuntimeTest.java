@@ -10,7 +10,7 @@ import org.junit.Test;
 import os.java.core.Core;
 import os.java.lang.Runtime;
 
-/** Job 29: runtime properties. */
+/** Runtime properties. */
 public class RuntimeTest
 {
 	@Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import os.java.net.Uri;
 
-/** Job 23: Uri. */
+/** Uri. */
 public class UriTest
 {
 	@Test

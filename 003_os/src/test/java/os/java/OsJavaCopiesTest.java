@@ -14,7 +14,7 @@ import os.java.core.Core;
 import os.java.event.BaseEvent;
 import os.java.net.Uri;
 
-/** Job 32: 003_os's own copies of the os.java classes. */
+/** 003_os's own copies of the os.java classes. */
 public class OsJavaCopiesTest {
 	@Test
 	public void copiesParseManageAndNest() {

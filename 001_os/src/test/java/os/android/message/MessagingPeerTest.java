@@ -30,7 +30,7 @@ import os.android.ane.Host;
 import os.android.intent.EventIntent;
 import os.android.notification.Notifier;
 
-/** Job 33: 001_os's own messaging peer over MQTT. */
+/** 001_os's own messaging peer over MQTT. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingPeerTest {
 	@ClassRule

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import os.android.ane.contact.ContactContext;
 
-/** Jobs 10 to 12: reading, writing and picking contacts. */
+/** Reading, writing and picking contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
 	private final Host host = new Host();

@@ -30,7 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 13 and 14: the media player and the image picker. */
+/** The media player and the image picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 	@Rule

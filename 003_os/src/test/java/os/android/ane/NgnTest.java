@@ -35,7 +35,7 @@ import os.android.ngn.NgnService;
 import os.android.util.JsonUtils;
 import os.android.util.ViewUtils;
 
-/** Jobs 15 to 19: the SIP/VoIP stack through the ngn context. */
+/** The SIP/VoIP stack through the ngn context. */
 @RunWith(RobolectricTestRunner.class)
 public class NgnTest {
 	private static final String IDENTITY = "{\"IDENTITY_IMPI\":\"bob\",\"IDENTITY_IMPU\":\"sip:bob@example.org\",\"NETWORK_REALM\":\"example.org\"}";

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowVibrator;
 import os.android.R;
 import os.android.ane.sensor.SensorContext;
 
-/** Jobs 1 to 8: the contexts that need no outside service. */
+/** The contexts that need no outside service. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleContextsTest {
 	private final Host host = new Host();

@@ -31,7 +31,7 @@ import os.android.sns.wx.WX;
 import os.android.sns.wx.wxapi.WXEntryActivity;
 import os.android.util.JsonUtils;
 
-/** Job 20: sharing to WeChat, and its answers. */
+/** Sharing to WeChat, and its answers. */
 @RunWith(RobolectricTestRunner.class)
 public class SnsTest {
 	@Rule

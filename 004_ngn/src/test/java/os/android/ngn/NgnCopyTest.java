@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import os.android.ane.Host;
 import os.android.intent.EventIntent;
 
-/** Job 34: 004_ngn's own Ngn, with NgnService forwarding the stack's events. */
+/** 004_ngn's own Ngn, with NgnService forwarding the stack's events. */
 @RunWith(RobolectricTestRunner.class)
 public class NgnCopyTest {
 	@Test

@@ -24,7 +24,7 @@ import os.android.ane.Host;
 import os.android.intent.EventIntent;
 import os.android.sns.wx.wxapi.WXEntryActivity;
 
-/** Job 35: 005_wx's own WX and WXEntryActivity. */
+/** 005_wx's own WX and WXEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WxCopyTest {
 	@Test
